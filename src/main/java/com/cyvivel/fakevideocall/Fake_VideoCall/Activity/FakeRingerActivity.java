@@ -280,7 +280,7 @@ public class FakeRingerActivity extends AppCompatActivity {
               endCall.setVisibility(View.VISIBLE);
               wakeLock.acquire();
 
-                Intent intent = new Intent();
+                Intent intent = getIntent();
             String name = intent.getStringExtra(DatabaseHandler.name);
             String number = intent.getStringExtra(DatabaseHandler.number);
             Intent intent1 = new Intent(FakeRingerActivity.this, CameraActivity.class);

@@ -242,7 +242,7 @@ public class BackActivity extends AppCompatActivity {
                         System.out.println("photo_icon -" + web_link);
 
                         // The "icon" field is a file name, appended to the image base URL.
-                        web_link = "http://appserver.example/webix/images/" + web_link;
+                        web_link = Glob.baseUrl + "images/" + web_link;
 
                         BackActivity.listIcon.add(web_link);
                         BackActivity.listName.add(name);

@@ -1,0 +1,6 @@
+// Stand-in for the Appnext SDK, which no registry serves: only the members the app calls.
+package com.appnext.core;
+
+public enum AppnextAdCreativeType {
+    STATIC, VIDEO
+}

@@ -1,0 +1,5 @@
+// Stand-in for the Appnext SDK, which no registry serves: only the members the app calls.
+package com.appnext.core;
+
+public class AppnextError {
+}
