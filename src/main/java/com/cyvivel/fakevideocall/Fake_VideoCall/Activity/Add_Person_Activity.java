@@ -52,7 +52,9 @@ public class Add_Person_Activity extends Activity {
                     Toast.makeText(Add_Person_Activity.this, "Please enter name and number, and select image and video", Toast.LENGTH_LONG).show();
                     return;
                 }
-                new DatabaseHandler(Add_Person_Activity.this).addEntry(name, number, imagePath, videoPath);
+                DatabaseHandler databaseHandler = new DatabaseHandler(Add_Person_Activity.this);
+                databaseHandler.addEntry(name, number, imagePath, videoPath);
+                databaseHandler.close();
                 startActivity(new Intent(Add_Person_Activity.this, MainActivity.class));
                 finish();
             }
