@@ -110,6 +110,7 @@ public class CallersTest {
         DatabaseHandler db = new DatabaseHandler(RuntimeEnvironment.getApplication());
         db.addEntry("Alice", "555-0101", photo, video);
         db.addEntry("Bob", "555-0102", photo, "content://media/external/video/media/9");
+        db.close();
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 
         shadowOf((ListView) main.findViewById(R.id.listView1)).performItemClick(1);
@@ -127,6 +128,7 @@ public class CallersTest {
         db.addEntry("Alice", "555-0101", photo, video);
         db.addEntry("Bob", "555-0101", photo, video);
         db.addEntry("Alice", "555-0202", photo, video);
+        db.close();
 
         detail("Alice", "555-0101").findViewById(R.id.delete).performClick();
         List<RowItems> left = saved();
