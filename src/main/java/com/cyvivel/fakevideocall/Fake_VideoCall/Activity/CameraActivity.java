@@ -28,7 +28,6 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
     private static final int CAMERA_PERMISSION = 11;
     private VideoView videoView;
     private SurfaceHolder previewHolder;
-    private boolean surfaceReady;
     private Camera camera;
 
     @Override
@@ -49,8 +48,8 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
         findViewById(R.id.endCall).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // The camera is released in surfaceDestroyed, once finish() takes the screen away.
                 videoView.stopPlayback();
-                stopPreview();
                 startActivity(new Intent(CameraActivity.this, Main2Activity.class));
                 finish();
             }
@@ -59,7 +58,7 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
     // Opens the front camera once both the permission and the corner surface are there.
     private void startPreview() {
-        if (camera != null || !surfaceReady
+        if (camera != null || !previewHolder.getSurface().isValid()
                 || ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             return;
         }
@@ -96,7 +95,6 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        surfaceReady = true;
         startPreview();
     }
 
@@ -106,13 +104,6 @@ public class CameraActivity extends Activity implements SurfaceHolder.Callback {
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
-        surfaceReady = false;
-        stopPreview();
-    }
-
-    @Override
-    protected void onDestroy() {
-        super.onDestroy();
         stopPreview();
     }
 }
