@@ -15,6 +15,8 @@ import com.cyvivel.fakevideocall.R;
 import java.io.InputStream;
 import java.net.URL;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * The exit screen's grid of other apps: each cell shows an app's name and its icon. Icons load off
@@ -26,6 +28,8 @@ public class AppList_Adapter extends BaseAdapter {
     private final ArrayList<String> urls;
     private final ArrayList<String> icons;
     private final ArrayList<String> names;
+    // Icons already loaded, by URL; read and written on the main thread only.
+    private final Map<String, Bitmap> loadedIcons = new HashMap<>();
 
     public AppList_Adapter(Context context, ArrayList<String> urls, ArrayList<String> icons, ArrayList<String> names) {
         this.context = context;
@@ -56,14 +60,19 @@ public class AppList_Adapter extends BaseAdapter {
         }
         ((TextView) convertView.findViewById(R.id.name)).setText(names.get(position));
         ImageView icon = convertView.findViewById(R.id.icon);
-        icon.setImageResource(R.drawable.photo);
-        loadIcon(icon, icons.get(position));
+        String iconUrl = icons.get(position);
+        icon.setTag(iconUrl);
+        if (loadedIcons.containsKey(iconUrl)) {
+            icon.setImageBitmap(loadedIcons.get(iconUrl));
+        } else {
+            icon.setImageResource(R.drawable.photo);
+            loadIcon(icon, iconUrl);
+        }
         return convertView;
     }
 
     // The tag tells a recycled cell's late load apart from the load of the app it now shows.
     private void loadIcon(final ImageView icon, final String iconUrl) {
-        icon.setTag(iconUrl);
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -78,8 +87,11 @@ public class AppList_Adapter extends BaseAdapter {
                     icon.post(new Runnable() {
                         @Override
                         public void run() {
-                            if (bitmap != null && iconUrl.equals(icon.getTag())) {
-                                icon.setImageBitmap(bitmap);
+                            if (bitmap != null) {
+                                loadedIcons.put(iconUrl, bitmap);
+                                if (iconUrl.equals(icon.getTag())) {
+                                    icon.setImageBitmap(bitmap);
+                                }
                             }
                         }
                     });
