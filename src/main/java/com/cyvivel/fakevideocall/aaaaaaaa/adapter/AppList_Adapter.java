@@ -3,6 +3,8 @@ package com.cyvivel.fakevideocall.aaaaaaaa.adapter;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +30,9 @@ public class AppList_Adapter extends BaseAdapter {
     private final ArrayList<String> urls;
     private final ArrayList<String> icons;
     private final ArrayList<String> names;
-    // Icons already loaded, by URL; read and written on the main thread only.
+    // Icons by URL; read and written on the main thread only.
     private final Map<String, Bitmap> loadedIcons = new HashMap<>();
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     public AppList_Adapter(Context context, ArrayList<String> urls, ArrayList<String> icons, ArrayList<String> names) {
         this.context = context;
@@ -61,18 +64,22 @@ public class AppList_Adapter extends BaseAdapter {
         ((TextView) convertView.findViewById(R.id.name)).setText(names.get(position));
         ImageView icon = convertView.findViewById(R.id.icon);
         String iconUrl = icons.get(position);
-        icon.setTag(iconUrl);
-        if (loadedIcons.containsKey(iconUrl)) {
-            icon.setImageBitmap(loadedIcons.get(iconUrl));
+        Bitmap bitmap = loadedIcons.get(iconUrl);
+        if (bitmap != null) {
+            icon.setImageBitmap(bitmap);
         } else {
             icon.setImageResource(R.drawable.photo);
-            loadIcon(icon, iconUrl);
+        }
+        // Each icon is fetched once; its entry stays null while it loads, and after a failed load.
+        if (!loadedIcons.containsKey(iconUrl)) {
+            loadedIcons.put(iconUrl, null);
+            loadIcon(iconUrl);
         }
         return convertView;
     }
 
-    // The tag tells a recycled cell's late load apart from the load of the app it now shows.
-    private void loadIcon(final ImageView icon, final String iconUrl) {
+    // Once an icon is in, the grid binds its cells again and shows it.
+    private void loadIcon(final String iconUrl) {
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -84,14 +91,12 @@ public class AppList_Adapter extends BaseAdapter {
                     } finally {
                         in.close();
                     }
-                    icon.post(new Runnable() {
+                    mainHandler.post(new Runnable() {
                         @Override
                         public void run() {
                             if (bitmap != null) {
                                 loadedIcons.put(iconUrl, bitmap);
-                                if (iconUrl.equals(icon.getTag())) {
-                                    icon.setImageBitmap(bitmap);
-                                }
+                                notifyDataSetChanged();
                             }
                         }
                     });
