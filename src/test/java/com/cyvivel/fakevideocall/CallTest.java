@@ -67,6 +67,8 @@ public class CallTest {
     @Test
     public void theScheduledAlarmReachesTheReceiverWhichStartsTheRinger() throws Exception {
         long now = System.currentTimeMillis();
+        // A call scheduled for another caller before this one must not fire in its place.
+        Robolectric.buildActivity(NewCallActivity.class, new Intent().putExtra(DatabaseHandler.name, "Bob").putExtra("sec", "9")).setup();
         Robolectric.buildActivity(NewCallActivity.class, caller().putExtra("sec", "5")).setup();
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
         ShadowAlarmManager.ScheduledAlarm alarm = alarms.getNextScheduledAlarm();
@@ -85,8 +87,9 @@ public class CallTest {
     }
 
     @Test
-    public void aRightSwipeAnswersWithTheCallersNameAndVideo() {
-        FakeRingerActivity ringer = Robolectric.buildActivity(FakeRingerActivity.class, caller()).setup().get();
+    public void aRightSwipeAnswersWithTheCallersNameAndVideoAndPostsNoMissedCall() {
+        ActivityController<FakeRingerActivity> controller = Robolectric.buildActivity(FakeRingerActivity.class, caller()).setup();
+        FakeRingerActivity ringer = controller.get();
         assertEquals("Alice", text(ringer, R.id.callerName));
         assertEquals("555-0101", text(ringer, R.id.phoneNumber));
 
@@ -96,6 +99,9 @@ public class CallTest {
         assertEquals("Alice", call.getStringExtra(DatabaseHandler.name));
         assertEquals("555-0101", call.getStringExtra(DatabaseHandler.number));
         assertEquals(VIDEO, call.getStringExtra("videoPath"));
+        controller.pause().stop().destroy();
+        NotificationManager notifications = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(null, shadowOf(notifications).getNotification(1002));
     }
 
     @Test

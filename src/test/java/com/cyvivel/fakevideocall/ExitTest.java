@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -132,16 +133,21 @@ public class ExitTest {
         assertEquals(404, failure.get());
     }
 
+    private static void pressBack(BackActivity back) {
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        back.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+    }
+
     @Test
     public void backOnceShowsTheToastAndStaysTwiceWithinTwoSecondsLeaves() {
         cache(CACHED, 0);
         BackActivity back = Robolectric.buildActivity(BackActivity.class).setup().get();
-        back.onBackPressed();
+        pressBack(back);
         assertEquals("Please click BACK again to exit", ShadowToast.getTextOfLatestToast());
         ShadowLooper.idleMainLooper(2001, TimeUnit.MILLISECONDS);
-        back.onBackPressed();
+        pressBack(back);
         assertFalse(back.isFinishing());
-        back.onBackPressed();
+        pressBack(back);
         assertTrue(back.isFinishing());
     }
 

@@ -117,7 +117,7 @@ public class FakeRingerActivity extends AppCompatActivity {
     builder.setAutoCancel(true);
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setType("vnd.android.cursor.dir/calls");
-    builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT));
+    builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
     intent.setType("vnd.android.cursor.dir/calls");
     notificationManager.notify(MISSED_CALL_NOTIFICATION, builder.build());
   }
@@ -279,6 +279,7 @@ public class FakeRingerActivity extends AppCompatActivity {
               stopRinging();
               endCall.setVisibility(View.VISIBLE);
               wakeLock.acquire();
+              secs = System.currentTimeMillis() / 1000;
 
                 Intent intent = getIntent();
             String name = intent.getStringExtra(DatabaseHandler.name);
@@ -332,7 +333,8 @@ public class FakeRingerActivity extends AppCompatActivity {
     super.onDestroy();
     stopVoice();
     notificationManager.cancel(INCOMING_CALL_NOTIFICATION);
-    // A positive secs counts as an answered call; otherwise a missed-call notification is posted.
+    // secs holds the time the call was answered, in seconds; while it is 0 the call counts as
+    // missed and a missed-call notification is posted.
     if (secs > 0L) {
       incomingCall();
     } else {

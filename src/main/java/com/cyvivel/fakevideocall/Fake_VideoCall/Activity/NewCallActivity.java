@@ -43,8 +43,9 @@ public class NewCallActivity extends Activity {
         AlarmManager am = (AlarmManager)
                 getSystemService(Context.ALARM_SERVICE);
         // RTC_WAKEUP runs on wall-clock time and wakes the device. The fixed request code
-        // 234324243 identifies this alarm's PendingIntent.
-        am.set(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + intsec * 1000), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent1, 0));
+        // 234324243 identifies this alarm's PendingIntent; FLAG_UPDATE_CURRENT gives it this
+        // caller's extras.
+        am.set(AlarmManager.RTC_WAKEUP, (System.currentTimeMillis() + intsec * 1000), PendingIntent.getBroadcast(getApplicationContext(), 234324243, intent1, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE));
 
 
     }

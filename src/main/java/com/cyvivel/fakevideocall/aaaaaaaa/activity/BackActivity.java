@@ -67,8 +67,8 @@ public class BackActivity extends AppCompatActivity {
 
     /**
      * Runs on a background thread. On success it stores the raw JSON and the fetch time, then
-     * calls setAppInList again, which now sees a fresh timestamp and shows the cache. Failures and
-     * cancels leave the old cache in place.
+     * calls setAppInList again, which now sees a fresh timestamp and shows the cache. A failure
+     * shows the old cache, if there is one; a cancel leaves it in place.
      */
     private void callApiForApplist() {
 
@@ -102,7 +102,11 @@ public class BackActivity extends AppCompatActivity {
 
                     @Override
                     public void onFailure(int responseCode, String responseString) {
-
+                        // Set first, so that showMoreApps starts no new fetch.
+                        isAlreadyCall = true;
+                        if (!TextUtils.isEmpty(pref.getPrefString("exit_json"))) {
+                            showMoreApps();
+                        }
                     }
 
                     @Override
@@ -325,7 +329,7 @@ public class BackActivity extends AppCompatActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        return false;
+        return super.onKeyDown(keyCode, event);
     }
 
     /**
