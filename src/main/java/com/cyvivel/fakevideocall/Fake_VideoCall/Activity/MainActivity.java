@@ -94,6 +94,7 @@ public class MainActivity extends Activity {
         databaseHandler.getWritableDatabase();
         rowItems = new ArrayList<>();
         List<RowItems> rows = databaseHandler.loadAll();
+        databaseHandler.close();
         // rowItems keeps the database order, and both the adapter and the click handler index into
         // it by list position.
         for (RowItems cn : rows) {

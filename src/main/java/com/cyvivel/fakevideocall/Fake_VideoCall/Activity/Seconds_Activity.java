@@ -224,6 +224,12 @@ public class Seconds_Activity extends Activity {
         interstitial.showAd();
     }
 
+    @Override
+    protected void onDestroy() {
+        dbHandler.close();
+        super.onDestroy();
+    }
+
 
 
 }

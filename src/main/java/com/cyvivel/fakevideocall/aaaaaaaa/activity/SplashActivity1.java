@@ -25,6 +25,7 @@ public class SplashActivity1 extends Activity {
     private static int SPLASH_TIME_OUT = 5000;
     private TextView text;
     private InterstitialAd mInterstitialAdMob;
+    private final Handler handler = new Handler();
 
     private void loadAdmobAd() {
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -80,7 +81,7 @@ public class SplashActivity1 extends Activity {
         Typeface custom_font1 = Typeface.createFromAsset(getAssets(), "font5.ttf");
         text.setTypeface(custom_font1);
 
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
 
             @Override
             public void run() {
@@ -96,5 +97,12 @@ public class SplashActivity1 extends Activity {
             }
         }, SPLASH_TIME_OUT);
 
+    }
+
+    // Leaving the splash before the delay ends drops the pending switch to StartActivity.
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
