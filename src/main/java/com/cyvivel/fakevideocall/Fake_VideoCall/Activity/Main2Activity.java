@@ -5,6 +5,7 @@ import android.annotation.TargetApi;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
@@ -33,12 +34,11 @@ public class Main2Activity extends AppCompatActivity {
     private Interstitial interstitial;
 
     private void checkRunTimePermission() {
-        // Runtime permissions exist only from API 23; below that they are granted at install. A
-        // result of 0 is PERMISSION_GRANTED.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // Runtime permissions exist only from API 23; below that they are granted at install.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             int result = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
             int result2 = checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-            if (result != 0 && result2 != 0) {
+            if (result != PackageManager.PERMISSION_GRANTED && result2 != PackageManager.PERMISSION_GRANTED) {
                 requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
             }
         }
@@ -50,21 +50,21 @@ public class Main2Activity extends AppCompatActivity {
      * onRequestPermissionsResult.
      */
     public void askForContactPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
-            if (ContextCompat.checkSelfPermission(Main2Activity.this, Manifest.permission.READ_CONTACTS) != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            if (ContextCompat.checkSelfPermission(Main2Activity.this, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
                 if (ActivityCompat.shouldShowRequestPermissionRationale(Main2Activity.this, Manifest.permission.READ_CONTACTS)) {
-                    AlertDialog.Builder Dialog = new AlertDialog.Builder(Main2Activity.this);
-                    Dialog.setTitle("Contacts access needed");
-                    Dialog.setPositiveButton(17039370, null);
-                    Dialog.setMessage("please confirm Contacts access");
-                    Dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
-                        @TargetApi(23)
+                    AlertDialog.Builder dialog = new AlertDialog.Builder(Main2Activity.this);
+                    dialog.setTitle("Contacts access needed");
+                    dialog.setPositiveButton(android.R.string.ok, null);
+                    dialog.setMessage("please confirm Contacts access");
+                    dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                        @TargetApi(Build.VERSION_CODES.M)
                         @Override
                         public void onDismiss(DialogInterface dialogInterface) {
                             Main2Activity.this.requestPermissions(new String[]{Manifest.permission.READ_CONTACTS}, 111);
                         }
                     });
-                    Dialog.show();
+                    dialog.show();
                     return;
                 }
                 ActivityCompat.requestPermissions(Main2Activity.this, new String[]{Manifest.permission.READ_CONTACTS}, 111);
@@ -84,8 +84,8 @@ public class Main2Activity extends AppCompatActivity {
         setContentView(R.layout.activity_main2);
         checkRunTimePermission();
         askForContactPermission();
-        addButton = (ImageView) findViewById(R.id.addButton);
-        addListButton = (ImageView) findViewById(R.id.addlist);
+        addButton = findViewById(R.id.addButton);
+        addListButton = findViewById(R.id.addlist);
         interstitial = new Interstitial(Main2Activity.this, getResources().getString(R.string.appnext_interstial));// Declare Interstitial
         interstitial.loadAd();// Load ad
         interstitial.setOnAdClickedCallback(new OnAdClicked() {
@@ -132,9 +132,9 @@ public class Main2Activity extends AppCompatActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // grantResults can be empty when the request is interrupted; 0 is PERMISSION_GRANTED.
+        // grantResults can be empty when the request is interrupted.
         if (requestCode == 111) {
-            if (grantResults.length > 0 && grantResults[0] == 0) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             } else {
                 Toast.makeText(Main2Activity.this, "No Permissions ", Toast.LENGTH_SHORT).show();
             }
