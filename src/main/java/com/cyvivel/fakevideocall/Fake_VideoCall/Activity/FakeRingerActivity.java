@@ -109,16 +109,13 @@ public class FakeRingerActivity extends AppCompatActivity {
   private void missedCall() {
     NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
     builder.setSmallIcon(android.R.drawable.stat_notify_missed_call);
-    String string;
-    string = name;
-    builder.setContentTitle(string);
+    builder.setContentTitle(name);
     builder.setContentText(resources.getString(R.string.missed_call));
     builder.setColor(Color.rgb(4, 137, 209));
     builder.setAutoCancel(true);
     Intent intent = new Intent(Intent.ACTION_VIEW);
     intent.setType("vnd.android.cursor.dir/calls");
     builder.setContentIntent(PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-    intent.setType("vnd.android.cursor.dir/calls");
     notificationManager.notify(MISSED_CALL_NOTIFICATION, builder.build());
   }
 
@@ -192,11 +189,11 @@ public class FakeRingerActivity extends AppCompatActivity {
     getIntent().getExtras();
     PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
     NotificationCompat.Builder builder = new NotificationCompat.Builder(this);
-    final TextView phoneNumber = (TextView) findViewById(R.id.phoneNumber);
-    final TextView contactName = (TextView) findViewById(R.id.callerName);
+    final TextView phoneNumber = findViewById(R.id.phoneNumber);
+    final TextView contactName = findViewById(R.id.callerName);
     Animation ring_expand = AnimationUtils.loadAnimation(this, R.anim.ring_expand);
     final Animation ring_shrink = AnimationUtils.loadAnimation(this, R.anim.ring_shrink);
-    contactPhoto = (ImageView) findViewById(R.id.contactPhoto);
+    contactPhoto = findViewById(R.id.contactPhoto);
     contentResolver = getContentResolver();
     resources = getResources();
     audioManager = (AudioManager) getSystemService(AUDIO_SERVICE);
@@ -208,17 +205,17 @@ public class FakeRingerActivity extends AppCompatActivity {
     currentRingerMode = audioManager.getRingerMode();
     currentRingerVolume = audioManager.getStreamVolume(AudioManager.STREAM_RING);
     currentMediaVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-    callActionButtons = (RelativeLayout) findViewById(R.id.callActionButtons);
-    callActionButton = (ImageButton) findViewById(R.id.callActionButton);
-    answer = (ImageButton) findViewById(R.id.callActionAnswer);
-    decline = (ImageButton) findViewById(R.id.callActionDecline);
-    text = (ImageButton) findViewById(R.id.callActionText);
-    endCall = (ImageButton) findViewById(R.id.endCall);
-    callStatus = (TextView) findViewById(R.id.callStatus);
-    callDuration = (TextView) findViewById(R.id.callDuration);
-    main = (RelativeLayout) findViewById(R.id.main);
-    ring = (ImageView) findViewById(R.id.ring);
-    ballImage = (ImageView) findViewById(R.id.ball);
+    callActionButtons = findViewById(R.id.callActionButtons);
+    callActionButton = findViewById(R.id.callActionButton);
+    answer = findViewById(R.id.callActionAnswer);
+    decline = findViewById(R.id.callActionDecline);
+    text = findViewById(R.id.callActionText);
+    endCall = findViewById(R.id.endCall);
+    callStatus = findViewById(R.id.callStatus);
+    callDuration = findViewById(R.id.callDuration);
+    main = findViewById(R.id.main);
+    ring = findViewById(R.id.ring);
+    ballImage = findViewById(R.id.ball);
     // The ball view's background must be an AnimationDrawable, or this cast throws.
     ballAnimation = (AnimationDrawable) ballImage.getBackground();
     ballAnimation.start();

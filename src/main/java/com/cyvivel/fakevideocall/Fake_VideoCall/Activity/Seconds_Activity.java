@@ -75,16 +75,16 @@ public class Seconds_Activity extends Activity {
         position = getIntent().getIntExtra("position", 0);
         videoPath = getIntent().getStringExtra("videoPath");
 
-        userImage = (ImageView) findViewById(R.id.user);
-        videoCallButton = (ImageView) findViewById(R.id.videoCall);
-        nameText = (TextView) findViewById(R.id.sname);
-        numberText = (TextView) findViewById(R.id.snumber);
-        secText = (TextView) findViewById(R.id.sec);
-        backButton = (ImageView) findViewById(R.id.back);
-        editButton = (ImageView) findViewById(R.id.edit);
-        deleteButton = (ImageView) findViewById(R.id.delete);
+        userImage = findViewById(R.id.user);
+        videoCallButton = findViewById(R.id.videoCall);
+        nameText = findViewById(R.id.sname);
+        numberText = findViewById(R.id.snumber);
+        secText = findViewById(R.id.sec);
+        backButton = findViewById(R.id.back);
+        editButton = findViewById(R.id.edit);
+        deleteButton = findViewById(R.id.delete);
 
-        BannerView banner = (BannerView) findViewById(R.id.banner);
+        BannerView banner = findViewById(R.id.banner);
 
         BannerAdRequest bnrRequest = new BannerAdRequest();
         banner.loadAd(bnrRequest);

@@ -71,9 +71,9 @@ public class ListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.list_custom_layout, null);
             holder = new ViewHolder();
-            holder.nameView = (TextView) convertView.findViewById(R.id.name);
-            holder.numberView = (TextView) convertView.findViewById(R.id.number);
-            holder.pictureView = (ImageView) convertView.findViewById(R.id.pic);
+            holder.nameView = convertView.findViewById(R.id.name);
+            holder.numberView = convertView.findViewById(R.id.number);
+            holder.pictureView = convertView.findViewById(R.id.pic);
 
             convertView.setTag(holder);
 
