@@ -177,7 +177,7 @@ public class BackActivity extends AppCompatActivity {
 
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.admob_inter));
         mInterstitialAd.setAdListener(new AdListener() {
@@ -254,14 +254,14 @@ public class BackActivity extends AppCompatActivity {
                     }
 
 
-                    final AppList_Adapter a = new AppList_Adapter(this, listUrl,
+                    final AppList_Adapter adapter = new AppList_Adapter(this, listUrl,
                             listIcon, listName);
                     // This can be reached from the API thread, so the adapter is set on the UI
                     // thread.
                     BackActivity.this.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            appGrid.setAdapter(a);
+                            appGrid.setAdapter(adapter);
 
                         }
                     });
@@ -371,7 +371,7 @@ public class BackActivity extends AppCompatActivity {
         setContentView(R.layout.activity_back);
         pref = PreferencesUtils.getInstance(this);
         // The ad object must exist before loadAdmobAd, which uses this field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
 
         loadAdmobAd();
         if (getIntent().hasExtra("fromNotification")) {

@@ -32,7 +32,7 @@ public class SplashActivity1 extends Activity {
         mInterstitialAdMob.loadAd(adRequest);
     }
 
-    private InterstitialAd showAdmobFullAd() {
+    private InterstitialAd createAdmobFullAd() {
         InterstitialAd mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(getString(R.string.admob_inter));
         mInterstitialAd.setAdListener(new AdListener() {
@@ -69,7 +69,7 @@ public class SplashActivity1 extends Activity {
         setContentView(R.layout.activity_splash1);
 
         // The ad object must be created before loadAdmobAd, which reads this field.
-        mInterstitialAdMob = showAdmobFullAd();
+        mInterstitialAdMob = createAdmobFullAd();
         loadAdmobAd();
 
         text = findViewById(R.id.text);
